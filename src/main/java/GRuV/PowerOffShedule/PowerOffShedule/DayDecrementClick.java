@@ -1,0 +1,20 @@
+package GRuV.PowerOffShedule.PowerOffShedule;
+
+import android.view.View;
+
+/**
+ * Decrements the day by one step.
+ */
+class DayDecrementClick implements View.OnClickListener{
+
+	DayDecrementClick( DatePicker rtd) {
+		mDatePicker = rtd;
+	}
+
+	final DatePicker mDatePicker;
+	@Override
+	public void onClick(View v) {
+		mDatePicker.decrementDay();
+	}
+
+}

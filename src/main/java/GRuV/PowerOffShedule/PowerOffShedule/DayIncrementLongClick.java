@@ -1,0 +1,22 @@
+package GRuV.PowerOffShedule.PowerOffShedule;
+
+import android.view.View;
+
+/**
+ * Long press starts DayRepeater with dayIncrementing set.
+ */
+class DayIncrementLongClick implements View.OnLongClickListener{
+
+	DayIncrementLongClick(DatePicker rtd) {
+		mDatePicker=rtd;
+	}
+
+	final DatePicker mDatePicker;
+	@Override
+	public boolean onLongClick(View v) {
+		mDatePicker.dayIncrementing = true;
+		mDatePicker.repeatHandler.post(new DayRepeater(mDatePicker));
+		return false;
+	}
+
+}

@@ -1,0 +1,24 @@
+package GRuV.PowerOffShedule.PowerOffShedule;
+
+/**
+ * Repeats a primary step at primaryRepeatDelay while one of the primary flags is set.
+ */
+class DecrementRepeater implements Runnable{	
+
+	DecrementRepeater(TimePicker timePicker) {
+    	mTimePicker = timePicker;
+    }
+
+	final TimePicker mTimePicker;
+
+	@Override
+    public void run() {
+    	 if (mTimePicker.primaryIncrementing){
+         	mTimePicker.incrementPrimary();
+         	mTimePicker.repeatHandler.postDelayed(new DecrementRepeater(mTimePicker), mTimePicker.primaryRepeatDelay);
+         } else if (mTimePicker.primaryDecrementing){
+         	mTimePicker.decrementPrimary();
+         	mTimePicker.repeatHandler.postDelayed(new DecrementRepeater(mTimePicker), mTimePicker.primaryRepeatDelay);
+         }
+    }
+}

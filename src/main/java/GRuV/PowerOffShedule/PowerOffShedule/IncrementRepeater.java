@@ -1,0 +1,23 @@
+package GRuV.PowerOffShedule.PowerOffShedule;
+
+/**
+ * Repeats a secondary step at secondaryRepeatDelay; the chain ends once neither flag is set.
+ */
+class IncrementRepeater implements Runnable {
+	final TimePicker mTimePicker;
+
+    IncrementRepeater(TimePicker timePicker) {
+		mTimePicker = timePicker;
+	}
+
+	@Override
+    public void run() {
+        if (mTimePicker.secondaryIncrementing){
+        	mTimePicker.incrementSecondary();
+            mTimePicker.repeatHandler.postDelayed(new IncrementRepeater(mTimePicker), mTimePicker.secondaryRepeatDelay);
+        } else if (mTimePicker.secondaryDecrementing){
+        	mTimePicker.decrementSecondary();
+            mTimePicker.repeatHandler.postDelayed(new IncrementRepeater(mTimePicker), mTimePicker.secondaryRepeatDelay);
+        }
+    }
+}

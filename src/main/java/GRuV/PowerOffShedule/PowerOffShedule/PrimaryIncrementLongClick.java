@@ -1,0 +1,23 @@
+package GRuV.PowerOffShedule.PowerOffShedule;
+
+import android.view.View;
+
+/**
+ * Long press starts repeated stepping through IncrementRepeater, driven by secondaryIncrementing.
+ */
+class PrimaryIncrementLongClick implements View.OnLongClickListener{
+
+	PrimaryIncrementLongClick(TimePicker timePicker) {
+		mTimePicker = timePicker;
+	}
+
+	final TimePicker mTimePicker;
+	@Override
+	public boolean onLongClick(View v) {
+		mTimePicker.secondaryIncrementing = true;
+		 mTimePicker.repeatHandler.post(new IncrementRepeater(mTimePicker)); 
+		 // Returning false lets the normal click also fire after the long press.
+		 return false;
+	}
+
+}

@@ -1,0 +1,22 @@
+package GRuV.PowerOffShedule.PowerOffShedule;
+
+import android.view.View;
+
+/**
+ * Long press sets primaryDecrementing and starts DecrementRepeater for repeated decrements.
+ */
+class SecondaryDecrementLongClick implements View.OnLongClickListener{
+
+	SecondaryDecrementLongClick(TimePicker timePicker) {
+		mTimePicker = timePicker;
+	}
+
+	final TimePicker mTimePicker;
+	@Override
+	public boolean onLongClick(View v) {
+		mTimePicker.primaryDecrementing = true;
+		 mTimePicker.repeatHandler.post(new DecrementRepeater(mTimePicker)); 
+		 return false;
+	}
+
+}

@@ -1,0 +1,23 @@
+package GRuV.PowerOffShedule.PowerOffShedule;
+
+import android.view.View;
+
+/**
+ * Long press sets secondaryDecrementing and starts IncrementRepeater, which then decrements each
+ * time.
+ */
+class SecondaryIncrementLongClick implements View.OnLongClickListener{
+
+	SecondaryIncrementLongClick(TimePicker timePicker) {
+		mTimePicker = timePicker;
+	}
+
+	final TimePicker mTimePicker;
+	@Override
+	public boolean onLongClick(View v) {
+		mTimePicker.secondaryDecrementing = true;
+		 mTimePicker.repeatHandler.post(new IncrementRepeater(mTimePicker)); 
+		 return false;
+	}
+
+}

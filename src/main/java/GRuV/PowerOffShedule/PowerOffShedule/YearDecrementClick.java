@@ -1,0 +1,20 @@
+package GRuV.PowerOffShedule.PowerOffShedule;
+
+import android.view.View;
+
+/**
+ * Decrements the year by one step.
+ */
+class YearDecrementClick implements View.OnClickListener{
+
+	YearDecrementClick( DatePicker rtd) {
+		mDatePicker = rtd;
+	}
+
+	final DatePicker mDatePicker;
+	@Override
+	public void onClick(View v) {
+		mDatePicker.decrementYear();
+	}
+
+}

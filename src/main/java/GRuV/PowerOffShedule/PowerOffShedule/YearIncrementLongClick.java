@@ -1,0 +1,22 @@
+package GRuV.PowerOffShedule.PowerOffShedule;
+
+import android.view.View;
+
+/**
+ * Long press starts YearRepeater with yearIncrementing set.
+ */
+class YearIncrementLongClick implements View.OnLongClickListener{
+	final DatePicker mDatePicker;
+
+	YearIncrementLongClick(DatePicker rtd) {
+		mDatePicker = rtd;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		mDatePicker.yearIncrementing = true;
+		mDatePicker.repeatHandler.post(new YearRepeater(mDatePicker));
+		return false;
+	}
+
+}
