@@ -27,7 +27,7 @@ class HourTextWatcher implements TextWatcher{
 			{
 				if (mTimePicker.hourFormat==12)
 				{
-				mTimePicker.calendar.set(Calendar.HOUR,Integer.parseInt(arg0.toString()));
+				mTimePicker.calendar.set(Calendar.HOUR,Integer.parseInt(arg0.toString())%12);
 				}
 				else
 				{

@@ -25,9 +25,9 @@ import android.widget.RadioGroup.OnCheckedChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -60,7 +60,7 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 	public AdView adView;
 	private boolean exitRequested = false;
 	private static int adCounter = 0;
-	private com.google.android.gms.ads.h interstitialAd;
+	private InterstitialAd interstitialAd;
 
 	public static MainActivity getInstance(){
 		return instance;
@@ -154,8 +154,8 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 	
 	private void initInterstitial() {
 		String adMobID = getString(R.string.admob_interstitial_publisher_id);
-		interstitialAd = new com.google.android.gms.ads.h(this);
-		interstitialAd.a(adMobID);
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(adMobID);
 		loadInterstitialAd();
 		interstitialAd.a(new InterstitialAdListener(this));
 	}
@@ -171,8 +171,8 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 	}
 
 	final void loadInterstitialAd(){
-		d_2 adRequest = new e_2().a();
-		interstitialAd.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		interstitialAd.loadAd(adRequest);
 	}
 	
 	private void openConfirmExit(){
@@ -372,10 +372,10 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 	}
 	private void initAdView() {
 		adView = (AdView) findViewById(R.id.adView);
-		if(adRequest==null) adRequest = new e_2().a();
-		adView.a(adRequest);
+		if(adRequest==null) adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
 	}
-	private d_2 adRequest;
+	private AdRequest adRequest;
 	public void exitApp(){
 		this.finish();
 	}
@@ -425,6 +425,7 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 		}else{
 			showThemedToast("Alarm is null");
 		}
+		updateScheduleText();
 	}
 
 	@Override
@@ -522,7 +523,7 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 	protected void onDestroy() {
 		alive = false;
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -562,7 +563,7 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 	@Override
 	public void onPause() {
 		if (adView != null) {
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -580,7 +581,7 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 		}
 		super.onResume();
 		if (adView != null) {
-			adView.a();
+			adView.resume();
 		}
 		showInterstitialIfDue();
 	}

@@ -23,7 +23,7 @@ import android.os.PowerManager.WakeLock;
 public class MyAlarmService extends BroadcastReceiver {
 	SharedPreferences prefs = null;
 
-	private void playAlarmSound(Context context, float deviceVolume) { 
+	void playAlarmSound(Context context, float deviceVolume) { 
 		MediaPlayer mp = null;
 		Context c = context; 
 		AudioManager am = (AudioManager) c 

@@ -167,7 +167,7 @@ public class PowerOffActivity extends Activity {
 		finishOnResume = false;
 		// Banner button is 80% of the screen width. Its height keeps the 98:439 ratio, so a width
 		// of 800 gives 78400 / 439 = 178 (integer division).
-		int adW = (int) (ScreenInfo.screenWidth * 0.8f);
+		int adW = (int) (ScreenMetrics.width * 0.8f);
 		
 		Button myAdBtn = (Button) findViewById(R.id.myAd);
 		myAdBtn.setWidth(adW);

@@ -3,7 +3,7 @@ package GRuV.PowerOffShedule.PowerOffShedule;
 import android.view.View;
 
 /**
- * Long press sets primaryIncrementing and starts DecrementRepeater, which then increments each
+ * Long press sets primaryDecrementing and starts DecrementRepeater, which then decrements each
  * time.
  */
 class PrimaryDecrementLongClick implements View.OnLongClickListener{
@@ -16,7 +16,7 @@ class PrimaryDecrementLongClick implements View.OnLongClickListener{
 	@Override
 	public boolean onLongClick(View v) {
 
-		mTimePicker.primaryIncrementing = true;
+		mTimePicker.primaryDecrementing = true;
 		 mTimePicker.repeatHandler.post(new DecrementRepeater(mTimePicker)); 
 		 return false;
 	}

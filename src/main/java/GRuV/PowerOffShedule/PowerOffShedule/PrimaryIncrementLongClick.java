@@ -3,7 +3,7 @@ package GRuV.PowerOffShedule.PowerOffShedule;
 import android.view.View;
 
 /**
- * Long press starts repeated stepping through IncrementRepeater, driven by secondaryIncrementing.
+ * Long press starts repeated stepping through DecrementRepeater, driven by primaryIncrementing.
  */
 class PrimaryIncrementLongClick implements View.OnLongClickListener{
 
@@ -14,8 +14,8 @@ class PrimaryIncrementLongClick implements View.OnLongClickListener{
 	final TimePicker mTimePicker;
 	@Override
 	public boolean onLongClick(View v) {
-		mTimePicker.secondaryIncrementing = true;
-		 mTimePicker.repeatHandler.post(new IncrementRepeater(mTimePicker)); 
+		mTimePicker.primaryIncrementing = true;
+		 mTimePicker.repeatHandler.post(new DecrementRepeater(mTimePicker)); 
 		 // Returning false lets the normal click also fire after the long press.
 		 return false;
 	}

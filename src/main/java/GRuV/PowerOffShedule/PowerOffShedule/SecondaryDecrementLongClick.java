@@ -3,7 +3,7 @@ package GRuV.PowerOffShedule.PowerOffShedule;
 import android.view.View;
 
 /**
- * Long press sets primaryDecrementing and starts DecrementRepeater for repeated decrements.
+ * Long press sets secondaryDecrementing and starts IncrementRepeater for repeated decrements.
  */
 class SecondaryDecrementLongClick implements View.OnLongClickListener{
 
@@ -14,8 +14,8 @@ class SecondaryDecrementLongClick implements View.OnLongClickListener{
 	final TimePicker mTimePicker;
 	@Override
 	public boolean onLongClick(View v) {
-		mTimePicker.primaryDecrementing = true;
-		 mTimePicker.repeatHandler.post(new DecrementRepeater(mTimePicker)); 
+		mTimePicker.secondaryDecrementing = true;
+		 mTimePicker.repeatHandler.post(new IncrementRepeater(mTimePicker)); 
 		 return false;
 	}
 

@@ -3,7 +3,7 @@ package GRuV.PowerOffShedule.PowerOffShedule;
 import android.view.View;
 
 /**
- * Long press sets secondaryDecrementing and starts IncrementRepeater, which then decrements each
+ * Long press sets secondaryIncrementing and starts IncrementRepeater, which then increments each
  * time.
  */
 class SecondaryIncrementLongClick implements View.OnLongClickListener{
@@ -15,7 +15,7 @@ class SecondaryIncrementLongClick implements View.OnLongClickListener{
 	final TimePicker mTimePicker;
 	@Override
 	public boolean onLongClick(View v) {
-		mTimePicker.secondaryDecrementing = true;
+		mTimePicker.secondaryIncrementing = true;
 		 mTimePicker.repeatHandler.post(new IncrementRepeater(mTimePicker)); 
 		 return false;
 	}

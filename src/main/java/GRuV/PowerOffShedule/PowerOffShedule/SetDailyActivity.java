@@ -50,7 +50,7 @@ public class SetDailyActivity extends Activity implements OnTimeSetListener, OnD
 	 * Styles the toast text to match the theme index from MainActivity. Indexes outside 0 to 4
 	 * keep the default toast look.
 	 */
-	private void showToast(int strId) {
+	void showToast(int strId) {
 		Toast toast = Toast.makeText(this, strId, Toast.LENGTH_SHORT);
 		View toastView = toast.getView();
 		TextView textToast = (TextView)toastView.findViewById(android.R.id.message);

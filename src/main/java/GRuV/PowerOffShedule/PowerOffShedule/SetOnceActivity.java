@@ -47,7 +47,7 @@ public class SetOnceActivity extends Activity implements OnTimeSetListener, OnDa
 	 * Applies the MainActivity theme colours to the toast. Indexes outside 0 to 4 leave the
 	 * default look.
 	 */
-	private void showToast(int strId) {
+	void showToast(int strId) {
 		Toast toast = Toast.makeText(this, strId, Toast.LENGTH_SHORT);
 		View toastView = toast.getView();
 		TextView textToast = (TextView)toastView.findViewById(android.R.id.message);

@@ -52,7 +52,7 @@ public class SetWeeklyActivity extends Activity implements OnTimeSetListener, On
 	 * The toast takes its style from MainActivity's theme index. Indexes outside 0 to 4 keep the
 	 * default look.
 	 */
-	private void showToast(int strId) {
+	void showToast(int strId) {
 		Toast toast = Toast.makeText(this, strId, Toast.LENGTH_SHORT);
 		View toastView = toast.getView();
 		TextView textToast = (TextView)toastView.findViewById(android.R.id.message);
