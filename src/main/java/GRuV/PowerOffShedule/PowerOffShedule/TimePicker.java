@@ -24,9 +24,9 @@ import java.util.Calendar;
 public class TimePicker extends LinearLayout {
 	Calendar calendar = Calendar.getInstance();
 	int hourFormat = 24;
-	EditText primaryInput;
-	EditText secondaryInput;
-	private Button amPmButton;
+	final EditText primaryInput;
+	final EditText secondaryInput;
+	private final Button amPmButton;
 	private OnTimeSetListener timeChangedListener;
 
 	final Handler repeatHandler = new Handler();
