@@ -1,5 +1,6 @@
 package GRuV.PowerOffShedule.PowerOffShedule;
 
+import static GRuV.PowerOffShedule.PowerOffShedule.Screens.launchMain;
 import static GRuV.PowerOffShedule.PowerOffShedule.Screens.next;
 import static GRuV.PowerOffShedule.PowerOffShedule.Screens.prefs;
 import static GRuV.PowerOffShedule.PowerOffShedule.Screens.text;
@@ -15,7 +16,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.widget.RadioButton;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +28,9 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "GRuV.PowerOffShedule.PowerOffShedule")
 public class SettingsTest {
-	private ActivityController<MainActivity> main;
-
-	@Before
-	public void launchMain() {
-		prefs().edit().putLong("firstUse", 1).commit();
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-	}
-
-	private SettingsActivity openSettings() {
-		main.get().onOptionsItemSelected(new RoboMenuItem(R.id.settings));
-		return next(main.get(), SettingsActivity.class).get();
+	private static SettingsActivity openSettings(MainActivity main) {
+		main.onOptionsItemSelected(new RoboMenuItem(R.id.settings));
+		return next(main, SettingsActivity.class).get();
 	}
 
 	private static void check(SettingsActivity settings, int id) {
@@ -47,8 +39,8 @@ public class SettingsTest {
 
 	@Test
 	public void saveStoresTheThemeAndCountdownAndRedrawsTheMainScreen() throws Exception {
-		MainActivity before = main.get();
-		SettingsActivity settings = openSettings();
+		MainActivity before = launchMain();
+		SettingsActivity settings = openSettings(before);
 		check(settings, R.id.theme3);
 		check(settings, R.id.index0);
 		settings.findViewById(R.id.save).performClick();
@@ -57,9 +49,10 @@ public class SettingsTest {
 		assertTrue(settings.isFinishing());
 		assertEquals(2, prefs().getLong("SettingsPowerOffSheduleTheme", -1));
 		assertEquals(0, prefs().getLong("SettingsPowerOffWaitTimee", -1));
-		assertNotSame(before, main.get());
+		// The main screen is created anew, and the new one stands as the instance.
+		assertNotSame(before, MainActivity.getInstance());
 		int textColor3 = Color.parseColor(before.getString(R.color.textColor3));
-		assertEquals(textColor3, ((RadioButton) main.get().findViewById(R.id.daily)).getCurrentTextColor());
+		assertEquals(textColor3, ((RadioButton) MainActivity.getInstance().findViewById(R.id.daily)).getCurrentTextColor());
 
 		PowerOffActivity countdown = Robolectric.buildActivity(PowerOffActivity.class).setup().get();
 		waitFor(() -> !text(countdown, R.id.secondsDigitsTxt).isEmpty());
@@ -68,8 +61,8 @@ public class SettingsTest {
 
 	@Test
 	public void settingsOpenOnTheCurrentChoicesAndLeavingWithoutSaveChangesNothing() {
-		main.get().saveSettings(4, 5);
-		MainActivity before = main.get();
+		MainActivity before = launchMain();
+		before.saveSettings(4, 5);
 		ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
 		assertTrue(((RadioButton) settings.get().findViewById(R.id.theme5)).isChecked());
 		assertTrue(((RadioButton) settings.get().findViewById(R.id.index5)).isChecked());
@@ -80,7 +73,7 @@ public class SettingsTest {
 
 		assertEquals(4, prefs().getLong("SettingsPowerOffSheduleTheme", -1));
 		assertEquals(5, prefs().getLong("SettingsPowerOffWaitTimee", -1));
-		assertSame(before, main.get());
+		assertSame(before, MainActivity.getInstance());
 		assertFalse(before.isFinishing());
 	}
 }
