@@ -27,8 +27,7 @@ class BatteryCheckReceiver extends BroadcastReceiver{
     		alreadyReceived=true;
 	    	boolean doPowerOff;
 	    	int battLevel;
-	    	// 200 can never be reached by a percentage, so with no valid setting the level check
-	    	// below is always false.
+	    	// 200 means no valid setting, and then no power-off follows.
 	    	int criticalValue=200;
 				
 	    	if (service.prefs.contains("criticalValueTaskShedule")) 
@@ -47,7 +46,7 @@ class BatteryCheckReceiver extends BroadcastReceiver{
 	    	if (service.prefs.contains("doNotOffWhenChargingTaskShedule")) 	
 	    		doNotOffDuringCharging = service.prefs.getBoolean("doNotOffWhenChargingTaskShedule",false);
 	    	
-			doPowerOff =  (battLevel<=criticalValue);
+			doPowerOff =  criticalValue<=100 && (battLevel<=criticalValue);
 			
 			if(doNotOffDuringCharging)
 			{

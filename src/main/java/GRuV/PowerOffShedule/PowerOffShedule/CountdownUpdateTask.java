@@ -58,7 +58,7 @@ class CountdownUpdateTask implements Runnable{
 	    		    				}
 	    		    					task.activity.finish();
 	    		    		 
-	    		    	 		break;
+	    		    	 		return;
 	    		    	 	case BatteryManager.BATTERY_STATUS_FULL:	
 	    		    	 		task.activity.exitRequested = true;
 	    		    				if ((task.activity.interstitialAd!=null)&&(task.activity.interstitialAd.a()))
@@ -68,7 +68,7 @@ class CountdownUpdateTask implements Runnable{
 	    		    				}
 	    		    					task.activity.finish();
 	    		    		
-	    		    		break;
+	    		    		return;
 	    		    	 }	
 	    		  }		
 	    		  	  // Several ticks can fall in the same second; the stored second makes the

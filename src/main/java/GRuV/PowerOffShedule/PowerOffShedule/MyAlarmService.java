@@ -30,6 +30,7 @@ public class MyAlarmService extends BroadcastReceiver {
 				.getSystemService(Context.AUDIO_SERVICE); 
 		am.setMode(AudioManager.MODE_NORMAL); 
 		mp = new MediaPlayer(); 
+		mp.setOnCompletionListener(MediaPlayer::release);
 		// default system notification sound URI
 		Uri defaultRingtoneUri = RingtoneManager 
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION); 
@@ -40,6 +41,7 @@ public class MyAlarmService extends BroadcastReceiver {
 			mp.prepare(); 
 			mp.start(); 
 		} catch (Exception e) { 
+			mp.release();
 		} 
 	}
 	public void cancelAlarm(Context context) {

@@ -66,6 +66,8 @@ public class PowerOffActivity extends Activity {
 	 */
 	Runnable rebootRunnable = new PowerOffRunnable(this);
 	private static PowerManager.WakeLock wakeLock;
+	/** Disabled in unlockScreen and enabled again in onDestroy. */
+	private KeyguardManager.KeyguardLock keyguardLock;
 
 	private void setupInterstitialAd() {// load a full screen interstitial ad
 		String adUnitId = getString(R.string.admob_interstitial_publisher_id);
@@ -96,6 +98,7 @@ public class PowerOffActivity extends Activity {
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setMode(AudioManager.MODE_NORMAL);
 		MediaPlayer player = new MediaPlayer();
+		player.setOnCompletionListener(MediaPlayer::release);
 		Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 		try {
 			player.setDataSource(getApplicationContext(), alarmSound);
@@ -104,6 +107,7 @@ public class PowerOffActivity extends Activity {
 			player.prepare();
 			player.start();
 		} catch (Exception e) {
+			player.release();
 		}
 	}
 
@@ -140,7 +144,7 @@ public class PowerOffActivity extends Activity {
 		}
 		
 		this.unusedSetting = -1;
-		if (prefs.contains("doNotOffWhenChargingTaskShedule")) {
+		if (prefs.contains("alarmBeforeOffTaskShedule")) {
 			this.alarmBeforeOff = prefs.getBoolean(
 					"alarmBeforeOffTaskShedule", false);
 		}
@@ -225,9 +229,9 @@ public class PowerOffActivity extends Activity {
 	private void unlockScreen() {
 		KeyguardManager keyguard = 
 			(KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = 
+		keyguardLock = 
 			keyguard.newKeyguardLock("MyKeyguardLock");
-		lock.disableKeyguard();
+		keyguardLock.disableKeyguard();
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -377,6 +381,8 @@ public class PowerOffActivity extends Activity {
 	protected void onDestroy() {
 		if (adView != null)
 			adView.destroy();
+		if (keyguardLock != null)
+			keyguardLock.reenableKeyguard();
 
 		super.onDestroy();
 	}

@@ -30,8 +30,8 @@ class RangeInputFilter implements InputFilter
 	    try {
 	        String result =   dest.toString() ;
 	        
-	        // Add the new string in
-	        String p = result+source.toString();
+	        // Put the new text in place of the replaced part
+	        String p = result.substring(0, dstart) + source.subSequence(start, end) + result.substring(dend);
 			
 	    	int input = Integer.parseInt(p);
 	        if (isInRange(min,max,input))	

@@ -176,8 +176,8 @@ public class SetWeeklyActivity extends Activity implements OnTimeSetListener, On
 		setDayOfWeek -= curDayOfWeek;
 
 		// A weekday earlier in the week moves to next week. For example, Monday (2) chosen on
-		// Wednesday (4) gives -2 + 7 = 5. The same weekday gives 0, which means today, even if
-		// that time has already passed.
+		// Wednesday (4) gives -2 + 7 = 5. The same weekday gives 0, which means today, or next
+		// week once that time has passed.
 		if (setDayOfWeek < 0)
 			setDayOfWeek += 7;
 
@@ -185,6 +185,8 @@ public class SetWeeklyActivity extends Activity implements OnTimeSetListener, On
 		
 		// This changes _calendar itself, so pressing save twice moves the date forward twice.
 		_calendar.add(Calendar.DAY_OF_YEAR, setDayOfWeek);
+		if (_calendar.getTimeInMillis() < System.currentTimeMillis())
+			_calendar.add(Calendar.DAY_OF_YEAR, 7);
 
 		SharedPreferences.Editor editor = _sharedPreferences.edit();
 		editor.putLong("startTimeTaskShedule", _calendar.getTimeInMillis());

@@ -83,6 +83,9 @@ public class PickersTest {
 		time.secondaryInput.append("4");
 		time.secondaryInput.append("5");
 		assertEquals(45, time.calendar.get(Calendar.MINUTE));
+		// A digit typed over the first one replaces it.
+		time.secondaryInput.getText().replace(0, 1, "3");
+		assertEquals(35, time.calendar.get(Calendar.MINUTE));
 		time.primaryInput.setText("");
 		time.primaryInput.append("2");
 		time.primaryInput.append("5");
@@ -148,5 +151,10 @@ public class PickersTest {
 		assertEquals(9, reported[0]);
 		assertEquals(1 - half, reported[2]);
 		assertEquals("09", hour());
+
+		// 12 is the first hour of the half.
+		time.primaryInput.setText("12");
+		assertEquals(0, time.calendar.get(Calendar.HOUR));
+		assertEquals(1 - half, time.calendar.get(Calendar.AM_PM));
 	}
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.RingtoneManager;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -75,10 +77,10 @@ public class PowerOffTest {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
-	private PowerOffActivity countdown(int waitIndex, boolean alarmBeforeOff, boolean doNotOffWhenCharging) {
+	private ActivityController<PowerOffActivity> countdown(int waitIndex, boolean alarmBeforeOff, boolean doNotOffWhenCharging) {
 		prefs().edit().putLong("SettingsPowerOffWaitTimee", waitIndex).putBoolean("alarmBeforeOffTaskShedule", alarmBeforeOff)
 				.putBoolean("doNotOffWhenChargingTaskShedule", doNotOffWhenCharging).commit();
-		return Robolectric.buildActivity(PowerOffActivity.class).setup().get();
+		return Robolectric.buildActivity(PowerOffActivity.class).setup();
 	}
 
 	@Test
@@ -118,18 +120,23 @@ public class PowerOffTest {
 	}
 
 	@Test
-	public void countdownShowsTheTimeLeftAndCancelStopsIt() throws Exception {
-		PowerOffActivity screen = countdown(1, false, false);
+	public void countdownShowsTheTimeLeftAndCancelStopsItAndClosingItLocksAgain() throws Exception {
+		ActivityController<PowerOffActivity> controller = countdown(1, false, false);
+		PowerOffActivity screen = controller.get();
+		KeyguardManager.KeyguardLock keyguard = ((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("test");
+		assertFalse(shadowOf(keyguard).isEnabled());
 		waitFor(() -> "0:06".equals(text(screen, R.id.secondsDigitsTxt)));
 		screen.findViewById(R.id.cancelButton).performClick();
 		waitFor(() -> screen.getString(R.string.isCanceled).equals(text(screen, R.id.secondsDigitsTxt)));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertFalse(suLog.exists());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(keyguard).isEnabled());
 	}
 
 	@Test
 	public void withoutCancelTheStandInSuGetsThePowerOffAndThenTheNoRootErrorShows() throws Exception {
-		PowerOffActivity screen = countdown(0, false, false);
+		PowerOffActivity screen = countdown(0, false, false).get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals(List.of("-c reboot -p"), Files.readAllLines(suLog.toPath()));
 		waitFor(() -> screen.getString(R.string.noRoot2).equals(text(screen, R.id.secondsDigitsTxt)));
@@ -144,12 +151,12 @@ public class PowerOffTest {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)),
 				new ShadowMediaPlayer.MediaInfo(100, 0));
 		// Index 0 is 3 s plus 1.5 s: 4 s are left at the start, and a multiple of 4 beeps.
-		PowerOffActivity beeping = countdown(0, true, false);
+		PowerOffActivity beeping = countdown(0, true, false).get();
 		waitFor(() -> players.stream().anyMatch(p -> p.getLeftVolume() == 1.0f));
 		beeping.findViewById(R.id.cancelButton).performClick();
 
 		app.sendStickyBroadcast(battery(50, BatteryManager.BATTERY_STATUS_CHARGING));
-		PowerOffActivity charging = countdown(0, true, true);
+		PowerOffActivity charging = countdown(0, true, true).get();
 		waitFor(charging::isFinishing);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertFalse(suLog.exists());

@@ -90,14 +90,15 @@ public class ScheduleScreensTest {
 		MainActivity main = launchMain();
 		// The spinner starts at Monday; Calendar's weeks start at Sunday = 1.
 		int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
-		for (int days : new int[] { 0, 6 }) {
+		// In six days at 22:05; today at 0:00 has passed, so it starts in a week.
+		for (int[] chosen : new int[][] { { 6, 22, 5, 6 }, { 0, 0, 0, 7 } }) {
 			SetWeeklyActivity weekly = open(main, R.id.weekly, SetWeeklyActivity.class);
-			((Spinner) weekly.findViewById(R.id.dayOfWeek)).setSelection((today + days) % 7);
+			((Spinner) weekly.findViewById(R.id.dayOfWeek)).setSelection((today + chosen[0]) % 7);
 			((EditText) weekly.findViewById(R.id.weeksCount)).setText("3");
-			type(weekly, "22", "05");
+			type(weekly, String.valueOf(chosen[1]), String.valueOf(chosen[2]));
 			weekly.findViewById(R.id.startalarm).performClick();
 
-			long start = at(days, 22, 5);
+			long start = at(chosen[3], chosen[1], chosen[2]);
 			assertEquals(start, prefs().getLong("startTimeTaskShedule", 0));
 			assertEquals(21 * DAY, prefs().getLong("intervalTaskShedule", -1));
 			ScheduledAlarm alarm = alarm(weekly);
