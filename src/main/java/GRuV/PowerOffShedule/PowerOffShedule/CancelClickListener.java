@@ -26,10 +26,10 @@ class CancelClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		poa.exitRequested = true;
-		// Only calls b() when a() is true, then drops the reference so it is not used again.
-		if ((poa.interstitialAd!=null)&&(poa.interstitialAd.a()))
+		// Only calls show() when isLoaded() is true, then drops the reference so it is not used again.
+		if ((poa.interstitialAd!=null)&&(poa.interstitialAd.isLoaded()))
 		{
-			poa.interstitialAd.b();
+			poa.interstitialAd.show();
 			poa.interstitialAd=null;
 		}
 		 

@@ -51,9 +51,9 @@ class CountdownUpdateTask implements Runnable{
 	    		    		 	// Plugging in the charger aborts the power-off: the flag is set,
 	    		    		 	// the ad is handled and the screen closes.
 	    		    		 	task.activity.exitRequested = true;
-	    		    				if ((task.activity.interstitialAd!=null)&&(task.activity.interstitialAd.a()))
+	    		    				if ((task.activity.interstitialAd!=null)&&(task.activity.interstitialAd.isLoaded()))
 	    		    				{
-	    		    					task.activity.interstitialAd.b();
+	    		    					task.activity.interstitialAd.show();
 	    		    					task.activity.interstitialAd=null;
 	    		    				}
 	    		    					task.activity.finish();
@@ -61,9 +61,9 @@ class CountdownUpdateTask implements Runnable{
 	    		    	 		return;
 	    		    	 	case BatteryManager.BATTERY_STATUS_FULL:	
 	    		    	 		task.activity.exitRequested = true;
-	    		    				if ((task.activity.interstitialAd!=null)&&(task.activity.interstitialAd.a()))
+	    		    				if ((task.activity.interstitialAd!=null)&&(task.activity.interstitialAd.isLoaded()))
 	    		    				{
-	    		    					task.activity.interstitialAd.b();
+	    		    					task.activity.interstitialAd.show();
 	    		    					task.activity.interstitialAd=null;
 	    		    				}
 	    		    					task.activity.finish();

@@ -157,14 +157,14 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(adMobID);
 		loadInterstitialAd();
-		interstitialAd.a(new InterstitialAdListener(this));
+		interstitialAd.setAdListener(new InterstitialAdListener(this));
 	}
 	private void showInterstitialIfDue(){
 		// Fires on counts 1, 6, 11 and so on, and only if the ad has loaded. The counter is
 		// static, so it runs across activity instances in one process.
 		if(adCounter%5==1){
-			if(interstitialAd!=null&&interstitialAd.a()){
-				interstitialAd.b();
+			if(interstitialAd!=null&&interstitialAd.isLoaded()){
+				interstitialAd.show();
 			}
 		}
 		adCounter++;

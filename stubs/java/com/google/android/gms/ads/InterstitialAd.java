@@ -16,15 +16,15 @@ public class InterstitialAd {
 	}
 
 	/** Whether an ad is loaded: never. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
 	/** Shows the loaded ad: there is none. */
-	public void b() {
+	public void show() {
 	}
 
 	/** Sets the listener told when a shown ad closes. */
-	public void a(AdListener listener) {
+	public void setAdListener(AdListener listener) {
 	}
 }
