@@ -3,7 +3,7 @@ package GRuV.PowerOffShedule.PowerOffShedule;
 import android.view.View;
 
 /**
- * Long press sets primaryDecrementing and starts DecrementRepeater, which then decrements each
+ * Long press sets primaryDecrementing and starts PrimaryRepeater, which then decrements each
  * time.
  */
 class PrimaryDecrementLongClick implements View.OnLongClickListener{
@@ -17,7 +17,7 @@ class PrimaryDecrementLongClick implements View.OnLongClickListener{
 	public boolean onLongClick(View v) {
 
 		mTimePicker.primaryDecrementing = true;
-		 mTimePicker.repeatHandler.post(new DecrementRepeater(mTimePicker)); 
+		 mTimePicker.repeatHandler.post(new PrimaryRepeater(mTimePicker)); 
 		 return false;
 	}
 

@@ -3,7 +3,7 @@ package GRuV.PowerOffShedule.PowerOffShedule;
 import android.view.View;
 
 /**
- * Long press starts repeated stepping through DecrementRepeater, driven by primaryIncrementing.
+ * Long press starts repeated stepping through PrimaryRepeater, driven by primaryIncrementing.
  */
 class PrimaryIncrementLongClick implements View.OnLongClickListener{
 
@@ -15,7 +15,7 @@ class PrimaryIncrementLongClick implements View.OnLongClickListener{
 	@Override
 	public boolean onLongClick(View v) {
 		mTimePicker.primaryIncrementing = true;
-		 mTimePicker.repeatHandler.post(new DecrementRepeater(mTimePicker)); 
+		 mTimePicker.repeatHandler.post(new PrimaryRepeater(mTimePicker)); 
 		 // Returning false lets the normal click also fire after the long press.
 		 return false;
 	}

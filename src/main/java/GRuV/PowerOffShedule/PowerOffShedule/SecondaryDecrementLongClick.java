@@ -3,7 +3,7 @@ package GRuV.PowerOffShedule.PowerOffShedule;
 import android.view.View;
 
 /**
- * Long press sets secondaryDecrementing and starts IncrementRepeater for repeated decrements.
+ * Long press sets secondaryDecrementing and starts SecondaryRepeater for repeated decrements.
  */
 class SecondaryDecrementLongClick implements View.OnLongClickListener{
 
@@ -15,7 +15,7 @@ class SecondaryDecrementLongClick implements View.OnLongClickListener{
 	@Override
 	public boolean onLongClick(View v) {
 		mTimePicker.secondaryDecrementing = true;
-		 mTimePicker.repeatHandler.post(new IncrementRepeater(mTimePicker)); 
+		 mTimePicker.repeatHandler.post(new SecondaryRepeater(mTimePicker)); 
 		 return false;
 	}
 

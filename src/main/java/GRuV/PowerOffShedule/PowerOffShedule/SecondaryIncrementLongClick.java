@@ -3,7 +3,7 @@ package GRuV.PowerOffShedule.PowerOffShedule;
 import android.view.View;
 
 /**
- * Long press sets secondaryIncrementing and starts IncrementRepeater, which then increments each
+ * Long press sets secondaryIncrementing and starts SecondaryRepeater, which then increments each
  * time.
  */
 class SecondaryIncrementLongClick implements View.OnLongClickListener{
@@ -16,7 +16,7 @@ class SecondaryIncrementLongClick implements View.OnLongClickListener{
 	@Override
 	public boolean onLongClick(View v) {
 		mTimePicker.secondaryIncrementing = true;
-		 mTimePicker.repeatHandler.post(new IncrementRepeater(mTimePicker)); 
+		 mTimePicker.repeatHandler.post(new SecondaryRepeater(mTimePicker)); 
 		 return false;
 	}
 

@@ -3,9 +3,9 @@ package GRuV.PowerOffShedule.PowerOffShedule;
 /**
  * Repeats a primary step at primaryRepeatDelay while one of the primary flags is set.
  */
-class DecrementRepeater implements Runnable{	
+class PrimaryRepeater implements Runnable{	
 
-	DecrementRepeater(TimePicker timePicker) {
+	PrimaryRepeater(TimePicker timePicker) {
     	mTimePicker = timePicker;
     }
 
@@ -15,10 +15,10 @@ class DecrementRepeater implements Runnable{
     public void run() {
     	 if (mTimePicker.primaryIncrementing){
          	mTimePicker.incrementPrimary();
-         	mTimePicker.repeatHandler.postDelayed(new DecrementRepeater(mTimePicker), mTimePicker.primaryRepeatDelay);
+         	mTimePicker.repeatHandler.postDelayed(new PrimaryRepeater(mTimePicker), mTimePicker.primaryRepeatDelay);
          } else if (mTimePicker.primaryDecrementing){
          	mTimePicker.decrementPrimary();
-         	mTimePicker.repeatHandler.postDelayed(new DecrementRepeater(mTimePicker), mTimePicker.primaryRepeatDelay);
+         	mTimePicker.repeatHandler.postDelayed(new PrimaryRepeater(mTimePicker), mTimePicker.primaryRepeatDelay);
          }
     }
 }

@@ -3,10 +3,10 @@ package GRuV.PowerOffShedule.PowerOffShedule;
 /**
  * Repeats a secondary step at secondaryRepeatDelay; the chain ends once neither flag is set.
  */
-class IncrementRepeater implements Runnable {
+class SecondaryRepeater implements Runnable {
 	final TimePicker mTimePicker;
 
-    IncrementRepeater(TimePicker timePicker) {
+    SecondaryRepeater(TimePicker timePicker) {
 		mTimePicker = timePicker;
 	}
 
@@ -14,10 +14,10 @@ class IncrementRepeater implements Runnable {
     public void run() {
         if (mTimePicker.secondaryIncrementing){
         	mTimePicker.incrementSecondary();
-            mTimePicker.repeatHandler.postDelayed(new IncrementRepeater(mTimePicker), mTimePicker.secondaryRepeatDelay);
+            mTimePicker.repeatHandler.postDelayed(new SecondaryRepeater(mTimePicker), mTimePicker.secondaryRepeatDelay);
         } else if (mTimePicker.secondaryDecrementing){
         	mTimePicker.decrementSecondary();
-            mTimePicker.repeatHandler.postDelayed(new IncrementRepeater(mTimePicker), mTimePicker.secondaryRepeatDelay);
+            mTimePicker.repeatHandler.postDelayed(new SecondaryRepeater(mTimePicker), mTimePicker.secondaryRepeatDelay);
         }
     }
 }
