@@ -7,8 +7,8 @@ import android.view.View;
  */
 class DayDecrementClick implements View.OnClickListener{
 
-	DayDecrementClick( DatePicker rtd) {
-		mDatePicker = rtd;
+	DayDecrementClick(DatePicker datePicker) {
+		mDatePicker = datePicker;
 	}
 
 	final DatePicker mDatePicker;

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class DayDecrementLongClick implements View.OnLongClickListener{
 
-	DayDecrementLongClick( DatePicker rtd) {
-		mDatePicker = rtd;
+	DayDecrementLongClick(DatePicker datePicker) {
+		mDatePicker = datePicker;
 	}
 
 	final DatePicker mDatePicker;

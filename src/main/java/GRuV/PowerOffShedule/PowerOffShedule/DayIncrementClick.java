@@ -7,8 +7,8 @@ import android.view.View;
  */
 class DayIncrementClick implements View.OnClickListener{
 
-	DayIncrementClick( DatePicker rtd) {
-		mDatePicker = rtd;
+	DayIncrementClick(DatePicker datePicker) {
+		mDatePicker = datePicker;
 	}
 
 	final DatePicker mDatePicker;

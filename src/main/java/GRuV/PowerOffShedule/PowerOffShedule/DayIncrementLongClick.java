@@ -7,8 +7,8 @@ import android.view.View;
  */
 class DayIncrementLongClick implements View.OnLongClickListener{
 
-	DayIncrementLongClick(DatePicker rtd) {
-		mDatePicker=rtd;
+	DayIncrementLongClick(DatePicker datePicker) {
+		mDatePicker=datePicker;
 	}
 
 	final DatePicker mDatePicker;

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class MonthDecrementClick implements View.OnClickListener{
 
-	MonthDecrementClick( DatePicker rtd) {
-		mDatePicker = rtd;
+	MonthDecrementClick(DatePicker datePicker) {
+		mDatePicker = datePicker;
 	}
 
 	final DatePicker mDatePicker;

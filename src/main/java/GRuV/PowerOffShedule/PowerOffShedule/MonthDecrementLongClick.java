@@ -7,8 +7,8 @@ import android.view.View;
  */
 class MonthDecrementLongClick implements View.OnLongClickListener{
 
-	MonthDecrementLongClick( DatePicker rtd) {
-		mDatePicker = rtd;
+	MonthDecrementLongClick(DatePicker datePicker) {
+		mDatePicker = datePicker;
 	}
 
 	final DatePicker mDatePicker;

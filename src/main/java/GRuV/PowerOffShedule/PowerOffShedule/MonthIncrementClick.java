@@ -7,8 +7,8 @@ import android.view.View;
  */
 class MonthIncrementClick implements View.OnClickListener{
 
-	MonthIncrementClick( DatePicker rtd) {
-		mDatePicker=rtd;
+	MonthIncrementClick(DatePicker datePicker) {
+		mDatePicker=datePicker;
 	}
 
 	final DatePicker mDatePicker;

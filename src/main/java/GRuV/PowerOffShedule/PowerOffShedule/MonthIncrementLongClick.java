@@ -7,8 +7,8 @@ import android.view.View;
  */
 class MonthIncrementLongClick implements View.OnLongClickListener{
 
-	MonthIncrementLongClick( DatePicker rtd) {
-		 mDatePicker = rtd;
+	MonthIncrementLongClick(DatePicker datePicker) {
+		 mDatePicker = datePicker;
 	}
 
 	final DatePicker mDatePicker;

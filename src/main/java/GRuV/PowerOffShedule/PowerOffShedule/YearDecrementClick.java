@@ -7,8 +7,8 @@ import android.view.View;
  */
 class YearDecrementClick implements View.OnClickListener{
 
-	YearDecrementClick( DatePicker rtd) {
-		mDatePicker = rtd;
+	YearDecrementClick(DatePicker datePicker) {
+		mDatePicker = datePicker;
 	}
 
 	final DatePicker mDatePicker;

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class YearDecrementLongClick implements View.OnLongClickListener{
 
-	YearDecrementLongClick(DatePicker rtd) {
-		mDatePicker = rtd;
+	YearDecrementLongClick(DatePicker datePicker) {
+		mDatePicker = datePicker;
 	}
 
 	final DatePicker mDatePicker;

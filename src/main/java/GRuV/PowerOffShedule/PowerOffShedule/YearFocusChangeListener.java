@@ -9,8 +9,8 @@ import java.util.Calendar;
  */
 class YearFocusChangeListener implements View.OnFocusChangeListener{
 
-	YearFocusChangeListener(DatePicker rtd) {
-		mDatePicker = rtd;
+	YearFocusChangeListener(DatePicker datePicker) {
+		mDatePicker = datePicker;
 	}
 
 	final DatePicker mDatePicker;

@@ -7,8 +7,8 @@ import android.view.View;
  */
 class YearIncrementClick implements View.OnClickListener{
 
-	YearIncrementClick( DatePicker rtd) {
-		mDatePicker = rtd;
+	YearIncrementClick(DatePicker datePicker) {
+		mDatePicker = datePicker;
 	}
 
 	final DatePicker mDatePicker;

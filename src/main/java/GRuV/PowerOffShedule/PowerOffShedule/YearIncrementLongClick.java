@@ -8,8 +8,8 @@ import android.view.View;
 class YearIncrementLongClick implements View.OnLongClickListener{
 	final DatePicker mDatePicker;
 
-	YearIncrementLongClick(DatePicker rtd) {
-		mDatePicker = rtd;
+	YearIncrementLongClick(DatePicker datePicker) {
+		mDatePicker = datePicker;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import java.util.Calendar;
 class YearTextWatcher  implements TextWatcher{
 	final DatePicker mDatePicker;
 	
-	YearTextWatcher( DatePicker rtd){
-		 mDatePicker = rtd;
+	YearTextWatcher(DatePicker datePicker){
+		 mDatePicker = datePicker;
 	}
 
 	@Override
