@@ -73,10 +73,10 @@ class CountdownUpdateTask implements Runnable{
 	    		  }		
 	    		  	  // Several ticks can fall in the same second; the stored second makes the
 	    		  	  // alarm sound only once per matching second.
-	    		  	  if (task.activity.unusedSetting!=delaySeconds)
+	    		  	  if (task.activity.lastAlarmSecond!=delaySeconds)
 	    		  	  {
 	    		  		  task.activity.playAlarmSound(1.0f);
-	    		  		  task.activity.unusedSetting=delaySeconds;
+	    		  		  task.activity.lastAlarmSecond=delaySeconds;
 	    		  	  }
 	    	
 	    	  }

@@ -59,7 +59,7 @@ public class PowerOffActivity extends Activity {
 	boolean alarmBeforeOff = false;
 	boolean doNotOffWhenCharging = false;
 	
-	int unusedSetting = -1;
+	int lastAlarmSecond = -1;
 	
 	/**
 	 * Posted on handler in startCountdown. It runs on the thread that created the activity.
@@ -133,7 +133,7 @@ public class PowerOffActivity extends Activity {
 
 		// Same preferences file that SetBatteryActivity writes the schedule settings into.
 		if (prefs == null) {
-			prefs = getSharedPreferences("SettingsPowOfShedShedule", 0);
+			prefs = getSharedPreferences("SettingsPowOfShedShedule", MODE_PRIVATE);
 		}
 
 		// doNotOffWhenCharging
@@ -143,7 +143,7 @@ public class PowerOffActivity extends Activity {
 					"doNotOffWhenChargingTaskShedule", false);
 		}
 		
-		this.unusedSetting = -1;
+		this.lastAlarmSecond = -1;
 		if (prefs.contains("alarmBeforeOffTaskShedule")) {
 			this.alarmBeforeOff = prefs.getBoolean(
 					"alarmBeforeOffTaskShedule", false);
@@ -284,8 +284,8 @@ public class PowerOffActivity extends Activity {
 			String poweroff[] = new String[] { "su", "-c", "reboot -p" };
 			// waitFor blocks until the su process exits. This runs on the handler thread, so the
 			// UI waits for it. Failures, such as no su binary, are only logged.
-			final Process c2dm = runtime.exec(poweroff);
-			c2dm.waitFor();
+			final Process process = runtime.exec(poweroff);
+			process.waitFor();
 		} catch (Exception e) {
 			e.printStackTrace();
 
