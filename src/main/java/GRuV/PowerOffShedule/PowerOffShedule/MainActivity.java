@@ -18,6 +18,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -212,7 +213,7 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 		}
 		long startTimeTask = 0;
 		if (prefs.contains("startTimeTaskShedule")) {
-			startTimeTask = (long) prefs.getLong("startTimeTaskShedule", 0);
+			startTimeTask = prefs.getLong("startTimeTaskShedule", 0);
 			if (startTimeTask != 0) {
 				long timeNow = System.currentTimeMillis();
 				if (startTimeTask<=timeNow) {
@@ -296,11 +297,11 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 		// the own banner button shows on about one launch in ten, the AdView otherwise
 		if(random.nextInt(10)!=0){
 			if(btnAd!=null){
-				btnAd.setVisibility(4);
+				btnAd.setVisibility(View.INVISIBLE);
 			}
 		}else{
 			if(adView!=null){
-				adView.setVisibility(4);
+				adView.setVisibility(View.INVISIBLE);
 			}
 		}
 		
@@ -354,7 +355,7 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 		Editor editor = prefs.edit();
 		long mFirstUse= 0;
 		if (prefs.contains("firstUse")) {
-			mFirstUse = (long) prefs.getLong("firstUse", 0);
+			mFirstUse = prefs.getLong("firstUse", 0);
 		}
 		
 		if(mFirstUse!=1){
@@ -401,8 +402,7 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 		return waitTime;
 	}
 	public void showCanceled(){
-		String text="";
-		text = getString(R.string.currentShedule)+" "+getString(R.string.canceled);
+		String text = getString(R.string.currentShedule)+" "+getString(R.string.canceled);
 		currentScheduleView.setText(text);
 	}
 	public void clearRadioChecks(){
@@ -482,13 +482,13 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
         ScreenMetrics.getInstance().setTextSize(optimalTextSize);
 		theme = 0;
 		if (prefs.contains("SettingsPowerOffSheduleTheme")) {
-			theme = (int) (long) prefs.getLong("SettingsPowerOffSheduleTheme", 0);
+			theme = (int) prefs.getLong("SettingsPowerOffSheduleTheme", 0);
 		}
 		waitTime = 1;
 		// The wait time is read only when the theme key exists. Both are saved together in
 		// saveSettings, so they are present together.
 		if (prefs.contains("SettingsPowerOffSheduleTheme")) {
-			waitTime = (int) (long) prefs.getLong("SettingsPowerOffWaitTimee", 1);
+			waitTime = (int) prefs.getLong("SettingsPowerOffWaitTimee", 1);
 		}
 	    switch(theme){
 	    	case 0:
@@ -543,7 +543,7 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean isChecked = true;
+		boolean handled = true;
 		switch (item.getItemId()) {
 		case R.id.about:
 			startActivity(new Intent(this, About.class));
@@ -556,9 +556,9 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 			break;	
 		default:
 			Toast.makeText(this, "lalala nothing", Toast.LENGTH_SHORT).show();
-			isChecked=false;
+			handled=false;
 		}
-		return isChecked;
+		return handled;
 	}
 	@Override
 	public void onPause() {
