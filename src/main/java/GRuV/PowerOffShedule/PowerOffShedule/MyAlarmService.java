@@ -24,18 +24,16 @@ public class MyAlarmService extends BroadcastReceiver {
 	SharedPreferences prefs = null;
 
 	void playAlarmSound(Context context, float deviceVolume) { 
-		MediaPlayer mp = null;
-		Context c = context; 
-		AudioManager am = (AudioManager) c 
+		AudioManager am = (AudioManager) context 
 				.getSystemService(Context.AUDIO_SERVICE); 
 		am.setMode(AudioManager.MODE_NORMAL); 
-		mp = new MediaPlayer(); 
+		MediaPlayer mp = new MediaPlayer(); 
 		mp.setOnCompletionListener(MediaPlayer::release);
 		// default system notification sound URI
 		Uri defaultRingtoneUri = RingtoneManager 
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION); 
 		try { 
-			mp.setDataSource(c, defaultRingtoneUri);
+			mp.setDataSource(context, defaultRingtoneUri);
 			mp.setAudioStreamType(AudioManager.STREAM_NOTIFICATION); 
 			mp.setVolume(deviceVolume, deviceVolume);
 			mp.prepare(); 
@@ -84,7 +82,7 @@ public class MyAlarmService extends BroadcastReceiver {
         // PowerOffActivity.
         int level = 200;
 		if (prefs.contains("criticalValueTaskShedule")) {
-			level = (int) prefs.getInt("criticalValueTaskShedule", 200);
+			level = prefs.getInt("criticalValueTaskShedule", 200);
 			if(level<0) level = 200;
 			if(level>100) level = 200;
 		}
