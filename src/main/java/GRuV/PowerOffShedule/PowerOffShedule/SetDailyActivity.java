@@ -176,21 +176,21 @@ public class SetDailyActivity extends Activity implements OnTimeSetListener, OnD
 		
 		String daysString = _daysinput.getText().toString();
 		// An empty field is treated as 0 days. Text that is not a number makes parseInt throw.
-		if (daysString.equals("") || daysString == null || daysString.equals(null))
+		if (daysString.equals(""))
 			daysString = "0";
 		// The value is held in a long so the next multiply cannot overflow int. For example, 2
 		// days gives 2 * 86,400,000 = 172,800,000 ms.
-		long hours = Integer.parseInt(daysString);
+		long interval = Integer.parseInt(daysString);
 
-		hours *= 24L*60*60*1000; // upload to milliseconds
+		interval *= 24L*60*60*1000; // to milliseconds
 		
-		editor.putLong("intervalTaskShedule", hours);
+		editor.putLong("intervalTaskShedule", interval);
 		editor.commit();
 		
 		Context context = getApplicationContext();
 		
 		if (_service != null)
-			_service.scheduleRepeating(context, _calendar.getTimeInMillis(), hours);
+			_service.scheduleRepeating(context, _calendar.getTimeInMillis(), interval);
 		else {
 			Toast.makeText(context, "Alarm is null", Toast.LENGTH_SHORT).show();
 		}

@@ -194,20 +194,20 @@ public class SetWeeklyActivity extends Activity implements OnTimeSetListener, On
 				
 		String weeksString = _weeksinput.getText().toString();
 		// An empty field is treated as 0 weeks. Text that is not a number makes parseInt throw.
-		if (weeksString.equals("") || weeksString == null || weeksString.equals(null))
+		if (weeksString.equals(""))
 			weeksString = "0";
-		long hours = Integer.parseInt(weeksString);
+		long interval = Integer.parseInt(weeksString);
 		// One week is 604,800,000 ms. For example, 2 weeks gives 1,209,600,000 ms. The long value
 		// avoids int overflow.
-		hours *= 24L*60*60*1000*7L;	// upload to milliseconds
+		interval *= 24L*60*60*1000*7L;	// to milliseconds
 
-		editor.putLong("intervalTaskShedule", hours);
+		editor.putLong("intervalTaskShedule", interval);
 		editor.commit();
 		
 		Context context = getApplicationContext();
 		
 		if (_service != null)
-			_service.scheduleRepeating(context, _calendar.getTimeInMillis(), hours);
+			_service.scheduleRepeating(context, _calendar.getTimeInMillis(), interval);
 		else
 			Toast.makeText(context, "Alarm is null", Toast.LENGTH_SHORT).show();
 	}
