@@ -384,12 +384,12 @@ public class MainActivity extends Activity implements OnCheckedChangeListener {
 	 * Stored as longs. onCreate reads them back with getLong, so the types must match or reading
 	 * fails.
 	 */
-	public void saveSettings(int widgetThemeNumber, int sec){
+	public void saveSettings(int widgetThemeNumber, int waitIndex){
 		theme = widgetThemeNumber;
-		waitTime = sec;
+		waitTime = waitIndex;
 		Editor editor = prefs.edit();
 		editor.putLong("SettingsPowerOffSheduleTheme", widgetThemeNumber);
-		editor.putLong("SettingsPowerOffWaitTimee", sec);
+		editor.putLong("SettingsPowerOffWaitTimee", waitIndex);
 		editor.commit();
 	}
 	public boolean isAlive(){
